@@ -482,9 +482,9 @@ public class ttSentences extends Application {
     }
 
     public void setResult(Integer position, Integer res) {
-        // Slots below resultCount are overwritten and the rest appended, so the list keeps the
-        // entries of earlier, longer runs past the current count.
-        if (position < resultCount) {
+        // Slots the list already holds are overwritten and the rest appended, so a new search
+        // starts again at slot 0.
+        if (position < results.size()) {
             results.set(position, res);
         } else {
             results.add(res);
