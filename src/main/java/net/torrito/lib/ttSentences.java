@@ -413,9 +413,6 @@ public class ttSentences extends Application {
                             if (line.indexOf("[TRK]") > -1) {
                                 stor.setFlag("TRK=1");
                             }
-                            // Marks the scan done after the first line, so the following lines add
-                            // no more flags.
-                            stor.setInit();
                         }
                         continue;
                     }
@@ -442,6 +439,10 @@ public class ttSentences extends Application {
 
                 }
 
+                // Marks the scan done once every line is read, so later runs add no more flags.
+                if (ty == 1) {
+                    stor.setInit();
+                }
                 setLineCount(count);
 
             }

@@ -1,13 +1,18 @@
 package net.torrito.restaurant2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +92,29 @@ public class MenuTest {
         assertEquals(Color.WHITE, ((ColorDrawable) main.findViewById(android.R.id.content).getBackground()).getColor());
         search(main, "**bl");
         assertEquals(Color.BLACK, ((ColorDrawable) main.findViewById(android.R.id.content).getBackground()).getColor());
+    }
+
+    @Test
+    public void languageScreenOffersTheFileLanguagesAndShapesTheRows() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        search(main, "tomat");
+        main.findViewById(R.id.button2).performClick();
+        select_language screen = Robolectric.buildActivity(select_language.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        for (int id : new int[] { R.id.ENGLAN, R.id.FRALAN, R.id.DEULAN, R.id.ITALAN, R.id.ESPLAN, R.id.SVELAN }) {
+            assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        }
+        assertEquals(View.GONE, screen.findViewById(R.id.TRKLAN).getVisibility());
+        assertTrue(((CheckBox) screen.findViewById(R.id.DEULAN)).isChecked());
+        assertFalse(((CheckBox) screen.findViewById(R.id.FRALAN)).isChecked());
+
+        screen.findViewById(R.id.FRALAN).performClick();
+        screen.findViewById(R.id.PRIDEU).performClick();
+        assertTrue(((RadioButton) screen.findViewById(R.id.PRIDEU)).isChecked());
+        assertFalse(((RadioButton) screen.findViewById(R.id.PRIENG)).isChecked());
+
+        controller.pause().resume();
+        assertEquals(Arrays.asList("Soup 1: Tomatensuppe[DEU]**Tomato soup [ENG]**Soupe à la tomate [FRA]**"), rows(main));
     }
 }
