@@ -9,13 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +41,11 @@ public class Start {
         save(welcome);
 
         Activity main = open(shadowOf(welcome).getNextStartedActivity());
-        ((EditText) main.findViewById(R.id.editText1)).setText(System.getProperty("query", ""));
-        main.findViewById(R.id.button1).performClick();
+        MenuTest.search(main, System.getProperty("query", ""));
         save(main);
         System.out.println(((TextView) main.findViewById(R.id.textView1)).getText());
-        ListView list = main.findViewById(R.id.list);
-        for (int i = 0; i < list.getCount(); i++) {
-            Map<?, ?> row = (Map<?, ?>) list.getItemAtPosition(i);
-            System.out.println(row.get("menu") + "  " + row.get("description"));
+        for (String row : MenuTest.rows(main)) {
+            System.out.println(row);
         }
 
         main.findViewById(R.id.button2).performClick();
