@@ -337,9 +337,9 @@ public class TTCuisine extends Application {
     }
 
     private void setResultsValue(Integer aIndex,String aVal) {
-        // The lists are cleared before loading, so while resultCount is above zero set would be
-        // called past the end and throw; add is only reached once aIndex is at least resultCount.
-        if (aIndex<resultCount) {
+        // Slots the list already holds are overwritten and the rest appended; Load clears the
+        // list first, so each load appends its lines from slot 0.
+        if (aIndex<resultsVal.size()) {
          resultsVal.set(aIndex, aVal);
         } else {
          resultsVal.add(aVal);
@@ -367,9 +367,9 @@ public class TTCuisine extends Application {
     }
 
     public void setResult(Integer aIndex,Integer aVal ) {
-        // Positions below resultCount overwrite earlier matches; new positions append, so the list
-        // only grows.
-        if (aIndex<resultCount) {
+        // Slots the list already holds are overwritten and the rest appended, so a new search
+        // starts again at slot 0.
+        if (aIndex<results.size()) {
          results.set(aIndex, aVal);
         } else {
          results.add(aVal);
@@ -382,7 +382,7 @@ public class TTCuisine extends Application {
     }
 
     public void setTTIndex(Integer aIndex,String aVal ) {
-        if (aIndex<resultCount) {
+        if (aIndex<ttIndex.size()) {
          ttIndex.set(aIndex, aVal);
         } else {
          ttIndex.add(aVal);

@@ -57,7 +57,7 @@ public class ttSentences extends Application {
         // three-letter codes the resource uses, becomes primary and is flagged "=2".
         if (stor.getLangVal().indexOf("PRI=") == -1) {
 
-            String lan = Locale.getDefault().getISO3Language().toUpperCase().replace("SPA", "ESP").replace("GER","DEU").replace("HUN","MAG").replace("RUM","ROM").replace("RON","ROM").replace("LAV","LAT").replace("SLK","SLO").replace("SLV","SLO").replace("HRV","CRO").replace("FRE","FRA");
+            String lan = Locale.getDefault().getISO3Language().toUpperCase().replace("SPA", "ESP").replace("GER","DEU").replace("HUN","MAG").replace("RUM","ROM").replace("RON","ROM").replace("LAV","LAT").replace("SLK","SLO").replace("SLV","SLO").replace("HRV","CRO").replace("FRE","FRA").replace("CES","CZE").replace("ELL","GRK").replace("ZHO","CHI").replace("SWE","SVE").replace("TUR","TRK");
             stor.setlangval("PRI=" + lan);
             stor.setFlag(lan + "=2");
 
@@ -81,8 +81,8 @@ public class ttSentences extends Application {
 
     public Integer Search(String value) {
 
-        // The table is read only when the last search found nothing; otherwise the rows already
-        // held are searched again.
+        // The table is read only when no results are held (the last search found nothing, or Load
+        // emptied the table); otherwise the rows already held are searched again.
         if (resultCount == 0) {
             Load(0);
         }
@@ -344,7 +344,9 @@ public class ttSentences extends Application {
 
         //initialise the lists of the table
         resultsVal.clear();
+        ttIndex.clear();
         setLineCount(0);
+        setResultCount(0);
         // load the table from the raw resource, fields delimited with #
         try {
 

@@ -21,13 +21,17 @@ import java.util.List;
 import java.util.Map;
 
 import net.torrito.lib.Store;
+import net.torrito.lib.TTCuisine;
+import net.torrito.lib.ttSentences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +86,27 @@ public class MenuTest {
         search(main, "sushi");
         assertEquals(0, rows(main).size());
         assertEquals(main.getString(R.string.no_results, "sushi"), ((TextView) main.findViewById(R.id.textView1)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "sv")
+    public void deviceLanguageIsPrimary() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        search(main, "sallad");
+        assertEquals(Arrays.asList("Starter 1: Blandad sallad[SVE]**Mixed salad [ENG]**"), rows(main));
+    }
+
+    @Test
+    public void searchesAfterOneWithMatchesFindTheirOwnRows() {
+        ttSentences sentences = new ttSentences(RuntimeEnvironment.getApplication());
+        assertEquals(2, (int) sentences.flagLan("soup"));
+        assertEquals("a language scan reloads the rows", 2, (int) sentences.flagLan("soup"));
+
+        TTCuisine cuisine = new TTCuisine(RuntimeEnvironment.getApplication());
+        assertEquals(2, (int) cuisine.flagLan("soup"));
+        assertEquals(1, (int) cuisine.Search("salad"));
+        assertEquals("Starter 1", cuisine.loadResult(0));
     }
 
     @Test
