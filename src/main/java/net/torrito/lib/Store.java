@@ -6,7 +6,7 @@ public class Store {
 
     private static String flaglist = "";
     private static String langval = "";
-    private static int bkcol = 0xff000000;
+    private static int bkcol = Color.BLACK;
     private static int init = -1;
 
     public static void setFlag(String aFlag) {
@@ -71,8 +71,8 @@ public class Store {
 
     public static void sbkToggle(String con) {
         // When both markers are present, "**bl" is checked last and black wins.
-        if(con.contains("**wh")) bkcol = 0xffffffff;
-        if(con.contains("**bl")) bkcol = 0xff000000;
+        if(con.contains("**wh")) bkcol = Color.WHITE;
+        if(con.contains("**bl")) bkcol = Color.BLACK;
     }
 
     public static String getLangVal() {
@@ -80,7 +80,7 @@ public class Store {
     }
 
     public static int getFore() {
-        return 0xff00ff00;
+        return Color.GREEN;
     }
 
     public static int getBack() {
@@ -88,7 +88,7 @@ public class Store {
     }
 
     public static int getFore2() {
-        return 0xff00ff00;
+        return Color.GREEN;
     }
 
     public static int getBack2() {

@@ -42,7 +42,7 @@ public class MenuTest {
         // Robolectric keeps static fields between tests: each test starts as a new process would.
         ReflectionHelpers.setStaticField(Store.class, "flaglist", "");
         ReflectionHelpers.setStaticField(Store.class, "langval", "");
-        ReflectionHelpers.setStaticField(Store.class, "bkcol", 0xff000000);
+        ReflectionHelpers.setStaticField(Store.class, "bkcol", Color.BLACK);
         ReflectionHelpers.setStaticField(Store.class, "init", -1);
     }
 
