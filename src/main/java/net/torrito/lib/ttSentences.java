@@ -139,146 +139,146 @@ public class ttSentences extends Application {
         // PRI= names the single primary language, which is moved to the front; every other
         // language whose flag is not "=2" has its tagged text cut out, so only chosen languages
         // remain.
-        String appVersion = stor.getLangVal();
-        String flagVersion = stor.getFlags();
+        String langVal = stor.getLangVal();
+        String flags = stor.getFlags();
 
         // Each language is checked in a fixed order and each step works on the result of the one
         // before, so two primaries would be promoted in that order.
-        if (appVersion.contains("PRI=ENG"))
+        if (langVal.contains("PRI=ENG"))
         {
             fullvalue = promote("ENG",fullvalue);
         }
-        else if (flagVersion.indexOf("ENG=2") == -1)
+        else if (flags.indexOf("ENG=2") == -1)
         {
             fullvalue=remove("ENG",fullvalue);
         }
-        if (appVersion.contains("PRI=LAT"))
+        if (langVal.contains("PRI=LAT"))
         {
             fullvalue = promote("LAT",fullvalue);
         }
-        else if (flagVersion.indexOf("LAT=2") == -1)
+        else if (flags.indexOf("LAT=2") == -1)
         {
             fullvalue=remove("LAT",fullvalue);
         }
 
-        if (appVersion.contains("PRI=ESP"))
+        if (langVal.contains("PRI=ESP"))
         {
             fullvalue = promote("ESP",fullvalue);
         }
-        else if (flagVersion.indexOf("ESP=2") == -1)
+        else if (flags.indexOf("ESP=2") == -1)
         {
             fullvalue=remove("ESP",fullvalue);
         }
-        if (appVersion.contains("PRI=FRA"))
+        if (langVal.contains("PRI=FRA"))
         {
             fullvalue = promote("FRA",fullvalue);
         }
-        else if (flagVersion.indexOf("FRA=2") == -1)
+        else if (flags.indexOf("FRA=2") == -1)
         {
             fullvalue=remove("FRA",fullvalue);
         }
 
-        if (appVersion.contains("PRI=DEU"))
+        if (langVal.contains("PRI=DEU"))
         {
             fullvalue = promote("DEU",fullvalue);
         }
-        else if (flagVersion.indexOf("DEU=2") == -1)
+        else if (flags.indexOf("DEU=2") == -1)
         {
             fullvalue=remove("DEU",fullvalue);
         }
-        if (appVersion.contains("PRI=ITA"))
+        if (langVal.contains("PRI=ITA"))
         {
             fullvalue = promote("ITA",fullvalue);
         }
-        else if (flagVersion.indexOf("ITA=2") == -1)
+        else if (flags.indexOf("ITA=2") == -1)
         {
             fullvalue=remove("ITA",fullvalue);
         }
-        if (appVersion.contains("PRI=SLO"))
+        if (langVal.contains("PRI=SLO"))
         {
             fullvalue = promote("SLO",fullvalue);
         }
-        else if (flagVersion.indexOf("SLO=2") == -1)
+        else if (flags.indexOf("SLO=2") == -1)
         {
             fullvalue=remove("SLO",fullvalue);
         }
-        if (appVersion.contains("PRI=CRO"))
+        if (langVal.contains("PRI=CRO"))
         {
             fullvalue = promote("CRO",fullvalue);
         }
-        else if (flagVersion.indexOf("CRO=2") == -1)
+        else if (flags.indexOf("CRO=2") == -1)
         {
             fullvalue=remove("CRO",fullvalue);
         }
-        if (appVersion.contains("PRI=GRK"))
+        if (langVal.contains("PRI=GRK"))
         {
             fullvalue = promote("GRK",fullvalue);
         }
-        else if (flagVersion.indexOf("GRK=2") == -1)
+        else if (flags.indexOf("GRK=2") == -1)
         {
             fullvalue=remove("GRK",fullvalue);
         }
-        if (appVersion.contains("PRI=RUS"))
+        if (langVal.contains("PRI=RUS"))
         {
             fullvalue = promote("RUS",fullvalue);
         }
-        else if (flagVersion.indexOf("RUS=2") == -1)
+        else if (flags.indexOf("RUS=2") == -1)
         {
             fullvalue=remove("RUS",fullvalue);
         }
-        if (appVersion.contains("PRI=CHI"))
+        if (langVal.contains("PRI=CHI"))
         {
             fullvalue = promote("CHI",fullvalue);
         }
-        else if (flagVersion.indexOf("CHI=2") == -1)
+        else if (flags.indexOf("CHI=2") == -1)
         {
             fullvalue=remove("CHI",fullvalue);
         }
-        if (appVersion.contains("PRI=MAG"))
+        if (langVal.contains("PRI=MAG"))
         {
             fullvalue = promote("MAG",fullvalue);
         }
-        else if (flagVersion.indexOf("MAG=2") == -1)
+        else if (flags.indexOf("MAG=2") == -1)
         {
             fullvalue=remove("MAG",fullvalue);
         }
-        if (appVersion.contains("PRI=ROM"))
+        if (langVal.contains("PRI=ROM"))
         {
             fullvalue = promote("ROM",fullvalue);
         }
-        else if (flagVersion.indexOf("ROM=2") == -1)
+        else if (flags.indexOf("ROM=2") == -1)
         {
             fullvalue=remove("ROM",fullvalue);
         }
-        if (appVersion.contains("PRI=CZE"))
+        if (langVal.contains("PRI=CZE"))
         {
             fullvalue = promote("CZE",fullvalue);
         }
-        else if (flagVersion.indexOf("CZE=2") == -1)
+        else if (flags.indexOf("CZE=2") == -1)
         {
             fullvalue=remove("CZE",fullvalue);
         }
-        if (appVersion.contains("PRI=LIT"))
+        if (langVal.contains("PRI=LIT"))
         {
             fullvalue = promote("LIT",fullvalue);
         }
-        else if (flagVersion.indexOf("LIT=2") == -1)
+        else if (flags.indexOf("LIT=2") == -1)
         {
             fullvalue=remove("LIT",fullvalue);
         }
-        if (appVersion.contains("PRI=SVE"))
+        if (langVal.contains("PRI=SVE"))
         {
             fullvalue = promote("SVE",fullvalue);
         }
-        else if (flagVersion.indexOf("SVE=2") == -1)
+        else if (flags.indexOf("SVE=2") == -1)
         {
             fullvalue=remove("SVE",fullvalue);
         }
-        if (appVersion.contains("PRI=TRK"))
+        if (langVal.contains("PRI=TRK"))
         {
             fullvalue = promote("TRK",fullvalue);
         }
-        else if (flagVersion.indexOf("TRK=2") == -1)
+        else if (flags.indexOf("TRK=2") == -1)
         {
             fullvalue=remove("TRK",fullvalue);
         }

@@ -105,7 +105,7 @@ public class select_language extends Activity
 	{
 		// The listener is attached before chkLAN is reassigned; both calls look up the same view,
 		// so the order does not change which box is configured.
-		addListenerOnChkIos(r);
+		addListenerOnChk(r);
 		chkLAN = (CheckBox) findViewById(r);
 	    chkLAN.setChecked((stor.getFlags().indexOf(lan + "2")!=-1));
 	    if(stor.getFlags().indexOf(lan + "2")!=-1)
@@ -137,7 +137,7 @@ public class select_language extends Activity
 	    	button.setVisibility(CheckBox.GONE);
 	}
 	
-	public void addListenerOnChkIos(int r) 
+	public void addListenerOnChk(int r) 
 	{
 	 
 		chkLAN = (CheckBox) findViewById(r);

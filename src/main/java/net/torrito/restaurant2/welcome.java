@@ -104,13 +104,13 @@ public class welcome extends Activity {
 		    fillMaps.add(map);
 		}
 
-		SimpleAdapter people;
+		SimpleAdapter adapter;
 		// A size of 0 selects the R.layout.result rows, and any other value selects
 		// R.layout.result1.
 		if(ttStore.getSize() == 0)
-			people = new SimpleAdapter(this, fillMaps, R.layout.result, from, to );
+			adapter = new SimpleAdapter(this, fillMaps, R.layout.result, from, to );
 		else
-			people = new SimpleAdapter(this, fillMaps, R.layout.result1, from, to );
+			adapter = new SimpleAdapter(this, fillMaps, R.layout.result1, from, to );
 		
 		SimpleAdapter.ViewBinder viewBinder = new SimpleAdapter.ViewBinder() 
 		{
@@ -137,8 +137,8 @@ public class welcome extends Activity {
 		          return false;
 		        }
 		};
-		people.setViewBinder(viewBinder);
-		mListView.setAdapter(people);
+		adapter.setViewBinder(viewBinder);
+		mListView.setAdapter(adapter);
 		
     	return true;
     }
