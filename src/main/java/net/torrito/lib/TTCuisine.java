@@ -80,7 +80,6 @@ public class TTCuisine extends Application {
      */
     private boolean srch(String s, String i) {
         Boolean bl = false;
-        Integer fnd = -1;
         String t = s.toLowerCase();
         if (t.length()==0){
             bl = false;

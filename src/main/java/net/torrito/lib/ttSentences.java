@@ -122,7 +122,6 @@ public class ttSentences extends Application {
     private boolean srch(String value,String searchval)
     {
         Boolean result = false;
-        Integer indx = -1;
         String val = value.toLowerCase();
         
         // An empty row never matches, even for an empty search term.

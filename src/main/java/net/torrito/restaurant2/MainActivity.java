@@ -34,9 +34,9 @@ public class MainActivity extends Activity {
 
 		setContentView(R.layout.welcome);
 
-        mTextView = (TextView) findViewById(R.id.textView1);
-        mListView = (ListView) findViewById(R.id.list);
-		mEditText = (EditText) findViewById(R.id.editText1);
+        mTextView = findViewById(R.id.textView1);
+        mListView = findViewById(R.id.list);
+		mEditText = findViewById(R.id.editText1);
 
 		// Scans the file's languages once and makes the device language the primary one.
 		mSentences = new ttSentences(getApplicationContext());

@@ -106,7 +106,7 @@ public class select_language extends Activity
 		// The listener is attached before chkLAN is reassigned; both calls look up the same view,
 		// so the order does not change which box is configured.
 		addListenerOnChk(r);
-		chkLAN = (CheckBox) findViewById(r);
+		chkLAN = findViewById(r);
 	    chkLAN.setChecked((stor.getFlags().indexOf(lan + "2")!=-1));
 	    if(stor.getFlags().indexOf(lan + "2")!=-1)
 	    	chkLAN.setTextColor(stor.getFore());
@@ -125,7 +125,7 @@ public class select_language extends Activity
 	public void  initRadio(final int r, String lan)
 	{
 		addListenerRadio(r);
-		button = (RadioButton) findViewById(r);
+		button = findViewById(r);
 	    button.setChecked((stor.getLangVal().contains("PRI=" + lan)));
 	    if(stor.getLangVal().contains("PRI=" + lan))
 	    	button.setTextColor(stor.getFore());
@@ -140,7 +140,7 @@ public class select_language extends Activity
 	public void addListenerOnChk(int r) 
 	{
 	 
-		chkLAN = (CheckBox) findViewById(r);
+		chkLAN = findViewById(r);
 	 
 		chkLAN.setOnClickListener(new View.OnClickListener() 
 		{
@@ -148,7 +148,7 @@ public class select_language extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				setLan(((CheckBox) v).isChecked(), ((CheckBox) v).getId());
+				setLan(((CheckBox) v).isChecked(), v.getId());
 			}
 			// A checked box stores "=2" and an unchecked one "=1", matching the "2" test in
 			// initChk. Every checkbox is then refreshed so colours and visibility follow the new
@@ -173,7 +173,7 @@ public class select_language extends Activity
 	public void addListenerRadio(int r) 
 	{
 	 
-		button = (RadioButton) findViewById(r);
+		button = findViewById(r);
 	 
 		button.setOnClickListener(new View.OnClickListener() 
 		{
@@ -181,7 +181,7 @@ public class select_language extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				setLan(((RadioButton) v).isChecked(), ((RadioButton) v).getId());
+				setLan(((RadioButton) v).isChecked(), v.getId());
 			}
 			// Unchecking is ignored: only a selection writes a new primary language. setRadio then
 			// re-reads it so that only one button stays checked.

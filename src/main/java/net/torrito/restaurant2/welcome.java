@@ -39,11 +39,11 @@ public class welcome extends Activity {
 		ttStore.setSize(0);
 		ttStore.setState(0);
 		
-        mTextView = (TextView) findViewById(R.id.textView1);
+        mTextView = findViewById(R.id.textView1);
 		mTextView.setTextColor(Store.getFore());
 		mTextView.setBackgroundColor(Store.getBack());
 
-        mListView = (ListView) findViewById(R.id.list);
+        mListView = findViewById(R.id.list);
 		mListView.setBackgroundColor(Store.getBack3());
         mListView.requestFocus();
 		mListView.requestFocusFromTouch();
@@ -51,9 +51,9 @@ public class welcome extends Activity {
 		// open it on start.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		mButton = (Button) findViewById(R.id.button1);
-		mButton2 = (Button) findViewById(R.id.button2);
-		mEditText = (EditText) findViewById(R.id.editText1);
+		mButton = findViewById(R.id.button1);
+		mButton2 = findViewById(R.id.button2);
+		mEditText = findViewById(R.id.editText1);
 		findViewById(R.id.editText0).setBackgroundColor(Store.getBack2());
 		mEditText.setTextColor(Store.getFore2());
 		mEditText.setHintTextColor(Store.getFore3());
@@ -122,13 +122,13 @@ public class welcome extends Activity {
 		          // leaves SimpleAdapter to set the text itself.
 		          if (view.equals(view.findViewById(R.id.word)))
 		          {
-		            TextView tv = (TextView) view.findViewById(R.id.word);
+		            TextView tv = view.findViewById(R.id.word);
 		            tv.setTextColor(Store.getFore3());
 		            tv.setBackgroundColor(Store.getBack3());
 		          }
 		          if (view.equals(view.findViewById(R.id.definition)))
 		          {
-		            TextView tv = (TextView) view.findViewById(R.id.definition);
+		            TextView tv = view.findViewById(R.id.definition);
 		            tv.setTextColor(Store.getFore2());
 		            tv.setBackgroundColor(Store.getBack2());
 		          }
